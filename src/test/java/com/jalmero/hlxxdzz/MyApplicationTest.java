@@ -1,0 +1,19 @@
+package com.jalmero.hlxxdzz;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyApplicationTest {
+
+	@Test
+	public void startsTheApplicationOfTheManifest() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+		assertNotNull(MyApplication.appInfo);
+	}
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the game center SDK's signed-in account: its uid. */
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiAccountInfo {
+
+	private final long uid;
+
+	public MiAccountInfo(long uid) {
+		this.uid = uid;
+	}
+
+	public long getUid() {
+		return uid;
+	}
+}
