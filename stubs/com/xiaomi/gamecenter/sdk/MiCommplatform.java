@@ -1,7 +1,6 @@
 /*
- * Stand-in for the game center SDK's entry point, a sign-in and social service that is not
- * rebuilt here: it sends nothing and answers each message at once, with onError while Init has
- * given it no MiAppInfo, else with onComplete and what it was given.
+ * Stand-in for the game center SDK: it sends nothing and answers at once, with onError while Init
+ * has given no MiAppInfo, else with onComplete and what it was given.
  */
 package com.xiaomi.gamecenter.sdk;
 
