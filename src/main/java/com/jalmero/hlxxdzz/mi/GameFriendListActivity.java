@@ -9,7 +9,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
