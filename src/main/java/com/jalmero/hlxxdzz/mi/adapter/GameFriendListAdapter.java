@@ -50,12 +50,12 @@ public class GameFriendListAdapter extends ArrayAdapter<JSONObject>{
 		if(convertView == null){
 			convertView = View.inflate(getContext(), R.layout.game_friend_item, null);
 			holder = new Holder();
-			holder.tvRank = (TextView) convertView.findViewById(R.id.rank_tv);
-			holder.ivProfile = (ImageView) convertView.findViewById(R.id.friend_item_iv_profile);
-			holder.tvNickname = (TextView) convertView.findViewById(R.id.friend_item_tv_nickname);
-			holder.tvScore = (TextView) convertView.findViewById(R.id.friend_item_tv_score);
-			holder.tvUserId = (TextView) convertView.findViewById(R.id.friend_item_tv_userid);
-			holder.messageButton = (Button) convertView.findViewById(R.id.message_button);
+			holder.tvRank = convertView.findViewById(R.id.rank_tv);
+			holder.ivProfile = convertView.findViewById(R.id.friend_item_iv_profile);
+			holder.tvNickname = convertView.findViewById(R.id.friend_item_tv_nickname);
+			holder.tvScore = convertView.findViewById(R.id.friend_item_tv_score);
+			holder.tvUserId = convertView.findViewById(R.id.friend_item_tv_userid);
+			holder.messageButton = convertView.findViewById(R.id.message_button);
 			convertView.setTag(holder);
 		}else{
 			holder = (Holder)convertView.getTag();
