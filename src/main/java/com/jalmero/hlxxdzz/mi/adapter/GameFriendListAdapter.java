@@ -123,10 +123,9 @@ public class GameFriendListAdapter extends ArrayAdapter<JSONObject>{
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		// The message is HTML, so the br tags become line breaks.
 		builder.setMessage(Html.fromHtml(msg));
-		final String to = userId;
 		builder.setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				sendGameMessage(to, "亲，赶紧来游戏让我抱抱大腿吧", "Game message", 1, testdata);
+				sendGameMessage(userId, "亲，赶紧来游戏让我抱抱大腿吧", "Game message", 1, testdata);
 			}
 		});
 		builder.setNegativeButton(android.R.string.cancel, null);
@@ -144,10 +143,9 @@ public class GameFriendListAdapter extends ArrayAdapter<JSONObject>{
 			"<br/> Send To:" + userId;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(Html.fromHtml(msg));
-		final String to = userId;
 		builder.setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				sendInviteMessage(to, "亲，赶紧来游戏让我抱抱大腿吧");
+				sendInviteMessage(userId, "亲，赶紧来游戏让我抱抱大腿吧");
 			}
 		});
 		builder.setNegativeButton(android.R.string.cancel, null);
