@@ -158,13 +158,13 @@ public class GameFriendListAdapter extends ArrayAdapter<JSONObject>{
 	private void sendGameMessage(String to, String message, String type, int didAcceptMsg, byte[] data) {
 		MiCommplatform.getInstance().sendGameMessage(activity, to, false, message, type, didAcceptMsg, data, metaInfo, new MiResponseHandler() {
 			@Override
-			protected void onError(int arg0, JSONObject arg1) {
-				MessageUtil.alert(activity, "onError", "\n sdkstatus:"+arg0);
+			protected void onError(int status, JSONObject result) {
+				MessageUtil.alert(activity, "onError", "\n sdkstatus:"+status);
 			}
 
 			@Override
-			protected void onComplete(int arg0, JSONObject arg1) {
-				MessageUtil.alert(activity, "onComplete", arg1.toString());
+			protected void onComplete(int status, JSONObject result) {
+				MessageUtil.alert(activity, "onComplete", result.toString());
 			}
 		});
 	}
@@ -172,13 +172,13 @@ public class GameFriendListAdapter extends ArrayAdapter<JSONObject>{
 	private void sendInviteMessage(String to, String message) {
 		MiCommplatform.getInstance().sendInviteMessage(activity, to, false, message, metaInfo, new MiResponseHandler() {
 			@Override
-			protected void onError(int arg0, JSONObject arg1) {
-				MessageUtil.alert(activity, "onError", "\n sdkstatus:"+arg0);
+			protected void onError(int status, JSONObject result) {
+				MessageUtil.alert(activity, "onError", "\n sdkstatus:"+status);
 			}
 
 			@Override
-			protected void onComplete(int arg0, JSONObject arg1) {
-				MessageUtil.alert(activity, "onComplete", arg1.toString());
+			protected void onComplete(int status, JSONObject result) {
+				MessageUtil.alert(activity, "onComplete", result.toString());
 			}
 		});
 	}
